@@ -8,12 +8,19 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.pelnetro.quanzhouparking.R;
+import com.pelnetro.quanzhouparking.fragment.IndexFragment;
+import com.pelnetro.quanzhouparking.fragment.IndexNewFragment;
+import com.pelnetro.quanzhouparking.fragment.MyInfoFragment;
+import com.pelnetro.quanzhouparking.fragment.NearbyFragment;
+import com.pelnetro.quanzhouparking.fragment.ParkListFragment;
+import com.pelnetro.quanzhouparking.fragment.PayForPlateFragment;
+import com.pelnetro.quanzhouparking.fragment.ServiceFragment;
 
 /**
  * 主界面：底部标签切换各个顶层 Fragment
  */
 public class MainActivity extends BaseActivity {
-    private final String[] titles = {};
+    private final String[] titles = {"首页", "查缴", "停车场", "服务", "周边", "应用", "我的"};
     private Fragment[] fragments;
     private int current = -1;
 
@@ -21,7 +28,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        fragments = new Fragment[]{};
+        fragments = new Fragment[]{new IndexNewFragment(), new PayForPlateFragment(), new ParkListFragment(),
+                new ServiceFragment(), new NearbyFragment(), new IndexFragment(), new MyInfoFragment()};
         RadioGroup rgTab = findViewById(R.id.rg_tab);
         for (int i = 0; i < titles.length; i++) {
             RadioButton rb = new RadioButton(this);

@@ -121,7 +121,7 @@ class NewLoginActivity :BaseActivity(), RadioGroup.OnCheckedChangeListener {
     private fun loginByPwd(userName: String, regPwd: String) {
         val pwd = EncryCommon.encryPasswordAES(regPwd)
         val loginReqEntity = LoginReqEntity.ByPwd(userName,CommonUtil.getMD5Str(regPwd),pwd)
-        API.rxRetrofit.create(UserAPI::class.java).loginByPwd(loginReqEntity)
+        API.getRxRetrofit().create(UserAPI::class.java).loginByPwd(loginReqEntity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<LoginResData>(this, false) {
@@ -134,7 +134,7 @@ class NewLoginActivity :BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
     private fun loginByCode(username: String?, smsCode: String?) {
         val loginReqEntity = LoginReqEntity.ByCode(username!!, smsCode!!)
-        API.rxRetrofit.create(UserAPI::class.java).LoginBySms(loginReqEntity)
+        API.getRxRetrofit().create(UserAPI::class.java).LoginBySms(loginReqEntity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<LoginResData>(this, false) {
@@ -157,13 +157,13 @@ class NewLoginActivity :BaseActivity(), RadioGroup.OnCheckedChangeListener {
         sendBroadcast(Intent("com.pelnetro.quanzhouparking.login.success"))
         showToast("登录成功")
         saveLoginInfo(APP.user, APP.userId, APP.token, APP.isLogin, APP.plate)
-        setResult(Activity.RESULT_OK)
+        setResult(666) // LOGIN_SUCCESS, the code every login-gated caller checks
         MobclickAgent.onProfileSignIn(APP.user);
         finish()
     }
 
     private fun getSmsCode(phone: String?) {
-        API.rxRetrofit.create(UserAPI::class.java).getCode(SmsCode(phone!!))
+        API.getRxRetrofit().create(UserAPI::class.java).getCode(SmsCode(phone!!))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<Void>() {

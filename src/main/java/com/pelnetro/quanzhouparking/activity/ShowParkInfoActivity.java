@@ -309,7 +309,7 @@ public class ShowParkInfoActivity extends BaseActivity implements View.OnClickLi
             case R.id.ivFollow:
                 if (!APP.isLogin){
                     // A user who is not logged in is sent to login first. onActivityResult retries
-                    // the follow when login returns RESULT_OK.
+                    // the follow when login returns LOGIN_SUCCESS (666).
                     startActivityForResult(new Intent(this,NewLoginActivity.class),1);
                 }else {
                     followPark();
@@ -338,9 +338,9 @@ public class ShowParkInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any RESULT_OK triggers a follow; the only activity this screen starts for a result is
-        // the login screen.
-        if (resultCode == Activity.RESULT_OK){
+        // LOGIN_SUCCESS (666) triggers a follow; the only activity this screen starts for a result
+        // is the login screen.
+        if (resultCode == 666){
             followPark();
         }
     }

@@ -52,7 +52,7 @@ public class API {
                     .build();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10:28081/qzapp/")
+                    .baseUrl(System.getProperty("qzapp.baseUrl", "http://203.0.113.10:28081/qzapp/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -73,7 +73,7 @@ public class API {
                     .build();
 
             mRxretrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10:28081/qzapp/")
+                    .baseUrl(System.getProperty("qzapp.baseUrl", "http://203.0.113.10:28081/qzapp/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(

@@ -61,4 +61,9 @@ public class SPUtils {
     public static String getFindCarPic(Context context) {
         return sp(context).getString(FIND_CAR_PIC, null);
     }
+
+    // 保存寻车照片的文件路径，null 为清除
+    public static void setFindCarPic(Context context, String path) {
+        sp(context).edit().putString(FIND_CAR_PIC, path).apply();
+    }
 }
