@@ -25,8 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (see README): does the host's part and no more. Robolectric creates the
- * application (APP) from the manifest; this starts the launcher activity the manifest declares,
+ * The start command (see README): does the host's part and no more. It starts the backend stand-in
+ * and points the app at it; Robolectric creates the application (APP) from the manifest; this
+ * starts the launcher activity the manifest declares,
  * prints what the first screen shows and writes a screenshot to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("== backend stand-in at " + TestHost.backend().baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

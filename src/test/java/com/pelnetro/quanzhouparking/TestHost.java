@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -11,11 +12,16 @@ import com.pelnetro.quanzhouparking.entity.LoginResData;
 import com.pelnetro.quanzhouparking.interfaces.API;
 import com.pelnetro.quanzhouparking.interfaces.UserAPI;
 import com.pelnetro.quanzhouparking.requestEntity.LoginReqEntity;
+import com.pelnetro.quanzhouparking.setting.GlobalConstant;
 import com.pelnetro.quanzhouparking.utils.CommonUtil;
 import com.pelnetro.quanzhouparking.utils.EncryCommon;
+import com.pelnetro.quanzhouparking.utils.FolderManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
@@ -42,6 +48,13 @@ public final class TestHost {
                 System.setProperty("java.vm.name", vm);
             }
         }
+        // the device: a mounted storage card, a media player that plays any sound, permissions granted
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            FolderManager.initSystemFolder(RuntimeEnvironment.getApplication()); // as APP did at start
+            waitFor(() -> new File(GlobalConstant.PRAK_FILE).isDirectory());
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
