@@ -1,5 +1,6 @@
 package com.pelnetro.quanzhouparking.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -102,6 +103,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 mResult = response.body();
                 if (mResult.getStatusCode() == 200) {
                     writeLoginSharePreference();
+                    sendBroadcast(new Intent("com.pelnetro.quanzhouparking.change.password.success"));
                     finish();
                 } else {
                     btnConfirm.setText("确定");
