@@ -58,6 +58,12 @@ public class CarManageActivity extends BaseActivity {
                 AddCarPlateActivity.startForResult(CarManageActivity.this, REQUEST_ADD_PLATE);
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 首次进入，以及从添加页、认证页返回时都重新加载
         loadPlates();
     }
 
@@ -83,14 +89,5 @@ public class CarManageActivity extends BaseActivity {
                 showToast(CommonException.getMessage(t));
             }
         });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // 添加页返回键给 RESULT_OK，添加成功后直接 finish 不带结果，所以两种返回都重新加载
-        if (requestCode == REQUEST_ADD_PLATE) {
-            loadPlates();
-        }
     }
 }

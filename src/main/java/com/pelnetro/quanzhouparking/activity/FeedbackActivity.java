@@ -563,7 +563,8 @@ public class FeedbackActivity extends BaseActivity implements AdapterView.OnItem
                     @Override
                     public void onComplete() {
                         pd.dismiss();
-                        submitToServer(req);
+                        // req was built before the uploads, so it is rebuilt to carry mPicUrlStr.
+                        submitToServer(validateSubmit());
                     }
                 });
     }

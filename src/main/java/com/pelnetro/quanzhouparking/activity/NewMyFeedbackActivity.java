@@ -1,5 +1,6 @@
 package com.pelnetro.quanzhouparking.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -40,5 +41,10 @@ public class NewMyFeedbackActivity extends BaseListActivity<MyFeedback> {
     @Override
     public CommonAdapter<MyFeedback> initAdapter(ArrayList<MyFeedback> data) {
         return new NewMyFeedbackAdapter(this, data);
+    }
+
+    @Override
+    public void onItemClick(MyFeedback bean) {
+        startActivity(new Intent(this, MyFeedbackDetailActivity.class).putExtra("myfeedback", bean));
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnetro.quanzhouparking.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -61,6 +62,8 @@ public class SetUserNameActivity extends BaseActivity {
                             PreferenceManager.getDefaultSharedPreferences(SetUserNameActivity.this)
                                     .edit().putString("displayName", name).apply();
                             showToast("修改成功");
+                            // 我的页收到后重新取用户信息(U10)
+                            sendBroadcast(new Intent("com.pelnetro.quanzhouparking.user.info.update"));
                             setResult(RESULT_OK);
                             finish();
                         } else {

@@ -10,9 +10,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.pelnetro.quanzhouparking.R;
+import com.pelnetro.quanzhouparking.utils.CommonUtil;
 
 /**
- * 反馈详情的图片网格：每个地址一格，空地址显示占位图
+ * 反馈详情的图片网格：每个地址一格，空地址显示占位图，点图片看大图
  */
 public class GridViewImageAdapter extends BaseAdapter {
 
@@ -45,12 +46,20 @@ public class GridViewImageAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_photo, parent, false);
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_photo);
-        String url = imageUrls[position];
+        final String url = imageUrls[position];
         if (TextUtils.isEmpty(url)) {
             Glide.clear(imageView);
             imageView.setImageResource(R.mipmap.no_pic);
+            imageView.setOnClickListener(null);
         } else {
             Glide.with(context).load(url).placeholder(R.mipmap.no_pic).error(R.mipmap.no_pic).into(imageView);
+            // 点开看大图
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CommonUtil.showBigImage(context, url);
+                }
+            });
         }
         return convertView;
     }
