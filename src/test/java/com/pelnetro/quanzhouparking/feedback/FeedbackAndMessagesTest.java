@@ -49,9 +49,7 @@ import com.pelnetro.quanzhouparking.interfaces.UserAPI;
 import com.pelnetro.quanzhouparking.requestEntity.RegisterReqEntity;
 import com.pelnetro.quanzhouparking.requestEntity.WorkOrderReqEntity;
 import com.pelnetro.quanzhouparking.utils.CommonUtil;
-import com.pelnetro.quanzhouparking.setting.GlobalConstant;
 import com.pelnetro.quanzhouparking.utils.EncryCommon;
-import com.pelnetro.quanzhouparking.utils.FolderManager;
 import com.pelnetro.quanzhouparking.widget.refreshview.CustomRefreshView;
 
 import org.junit.Before;
@@ -62,7 +60,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -167,10 +164,6 @@ public class FeedbackAndMessagesTest {
 
     @Test
     public void followUpWithAPictureShowsInTheRecords() throws Exception {
-        // a device with its card mounted: the app's start makes its folders there
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        FolderManager.initSystemFolder(RuntimeEnvironment.getApplication());
-        TestHost.waitFor(() -> new File(GlobalConstant.PRAK_FILE).isDirectory());
         workOrder("缴费后道闸未抬杆");
         MyFeedbackDetailActivity detail = openFirst(start(NewMyFeedbackActivity.class, null));
         detail.findViewById(R.id.btn_add_submit).performClick();
