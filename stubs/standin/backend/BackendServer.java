@@ -169,6 +169,10 @@ public class BackendServer {
     // ---- plumbing
 
     private void serve(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.close();
+            return;
+        }
         Object out;
         try {
             String path = ex.getRequestURI().getPath().substring("/qzapp/".length());
@@ -262,6 +266,13 @@ public class BackendServer {
     }
 
     // ---- hooks for tests and trying by hand
+
+    private volatile boolean down;
+
+    /** an outage: while down, every request is cut off unanswered, as by a stopped server */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
 
     /** the last SMS code "sent" to the phone, or null */
     public String lastSmsCode(String phone) {
