@@ -187,12 +187,12 @@ final class PayRoutes {
         return money > 0 && u != null ? st.newOrder(3, u.userId, null, money) : null;
     }
 
-    /** OrderList: consume is what the order asks; parkingHours in seconds */
+    /** OrderList: consume is what the order asks; parkingHours in minutes (DateUtil.convertDate) */
     private static Map<String, Object> orderJson(Store st, Store.Order o) {
         Store.Record rec = st.record(o.recordId);
         Store.Park p = st.park(rec.park);
         return m("orderId", o.orderId, "orderCode", o.orderCode, "parkName", p.name, "parkAddress", p.address,
                 "plateNum", rec.plate, "consume", st.due(o), "parkingStartTime", Store.fmt(rec.inTime),
-                "parkingHours", Store.seconds(rec), "status", o.status);
+                "parkingHours", Store.seconds(rec) / 60, "status", o.status);
     }
 }

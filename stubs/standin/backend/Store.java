@@ -211,7 +211,7 @@ public class Store {
         m.put("address", p.address);
         m.put("stallCode", r.stall);
         m.put("inTime", fmt(r.inTime));
-        m.put("outTime", r.outTime > 0 ? fmt(r.outTime) : "");
+        m.put("outTime", r.outTime > 0 ? fmt(r.outTime) : null); // absent while the car is in
         m.put("parkSeconds", seconds(r));
         m.put("consume", consume(p, r));
         m.put("waitPay", due);

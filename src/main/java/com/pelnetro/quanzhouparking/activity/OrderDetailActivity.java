@@ -13,6 +13,7 @@ import com.pelnetro.quanzhouparking.entity.BindPlate;
 import com.pelnetro.quanzhouparking.entity.ParkRecord;
 import com.pelnetro.quanzhouparking.entity.RootResult;
 import com.pelnetro.quanzhouparking.exception.CommonException;
+import com.pelnetro.quanzhouparking.func.DialogPaySuccessListener;
 import com.pelnetro.quanzhouparking.interfaces.API;
 import com.pelnetro.quanzhouparking.interfaces.PlateAPI;
 import com.pelnetro.quanzhouparking.utils.DateUtils;
@@ -20,6 +21,7 @@ import com.pelnetro.quanzhouparking.utils.FastClickUtil;
 import com.pelnetro.quanzhouparking.utils.NlinksParkUtils;
 import com.pelnetro.quanzhouparking.utils.StringUtils;
 import com.pelnetro.quanzhouparking.utils.UIUtils;
+import com.pelnetro.quanzhouparking.widget.DialogPayForParkOrder;
 
 import java.util.ArrayList;
 
@@ -164,12 +166,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnAction:
-                // Drops a quick repeat tap so the record list isn't opened twice.
+                // Drops a quick repeat tap so the pay dialog isn't opened twice.
                 if (FastClickUtil.isFastClick()) {
                     return;
                 }
-                Intent intent = new Intent(this, ParkRecordListNewActivity.class);
-                startActivity(intent);
+                new DialogPayForParkOrder(this, mData, new DialogPaySuccessListener() {
+                    @Override
+                    public void onPaid(boolean isPaySuccess) {
+                        ParkPaymentSuccessActivity.startFor(OrderDetailActivity.this, mData, REQUEST_CODE);
+                    }
+                }).show();
                 break;
         }
     }

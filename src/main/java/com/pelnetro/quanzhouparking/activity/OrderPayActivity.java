@@ -29,6 +29,7 @@ import com.pelnetro.quanzhouparking.entity.HttpSingleResult;
 import com.pelnetro.quanzhouparking.entity.OrderDetail;
 import com.pelnetro.quanzhouparking.entity.OrderQuery;
 import com.pelnetro.quanzhouparking.entity.ParkingTicketResult;
+import com.pelnetro.quanzhouparking.entity.PayOrderReq;
 import com.pelnetro.quanzhouparking.entity.RootResult;
 import com.pelnetro.quanzhouparking.entity.WXpay;
 import com.pelnetro.quanzhouparking.exception.CommonException;
@@ -39,6 +40,7 @@ import com.pelnetro.quanzhouparking.requestEntity.OrderReqEntity;
 import com.pelnetro.quanzhouparking.requestEntity.OrderUpdateReqEntity;
 import com.pelnetro.quanzhouparking.utils.CommonUtil;
 import com.pelnetro.quanzhouparking.utils.DateUtil;
+import com.pelnetro.quanzhouparking.utils.PayUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -194,6 +196,15 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                         CommonUtil.showToast(this, "余额不足");
                         return;
                     }
+                    PayOrderReq walletReq = new PayOrderReq();
+                    walletReq.setUserId(APP.userId);
+                    walletReq.setOrderCode(orderCode);
+                    PayUtil.wallet(this, walletReq, false, new PayUtil.WalletCallback() {
+                        @Override
+                        public void onWalletResult(int result, String errMsg) {
+                            jumpResultPage(result == 200, errMsg);
+                        }
+                    });
                 } else if (payMode == 2) {
                     AliPay();
                 } else if (payMode == 3) {

@@ -1,5 +1,6 @@
 package com.pelnetro.quanzhouparking.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -15,10 +16,11 @@ import com.pelnetro.quanzhouparking.utils.StringUtils;
 import com.pelnetro.quanzhouparking.widget.DialogPayForPrePay;
 
 /**
- * 预缴：车辆仍在场时，按目前产生的待缴金额预先支付；支付成功返回 RESULT_OK
+ * 预缴：车辆仍在场时，按目前产生的待缴金额预先支付；支付成功显示缴费成功页，之后返回 RESULT_OK
  */
 public class PrePayActivity extends BaseActivity {
     private static final String EXTRA_RECORD = "record";
+    private static final int REQUEST_SUCCESS = 1;
 
     public static Bundle getStartIntentBundle(ParkRecord record) {
         Bundle bundle = new Bundle();
@@ -49,12 +51,21 @@ public class PrePayActivity extends BaseActivity {
                     @Override
                     public void onPaid(boolean isPaySuccess) {
                         if (isPaySuccess) {
-                            setResult(RESULT_OK);
-                            finish();
+                            PaymentSuccessActivity.startForResult(PrePayActivity.this, REQUEST_SUCCESS);
                         }
                     }
                 }).show();
             }
         });
+    }
+
+    // 缴费成功页关闭后返回记录列表
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SUCCESS) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 }

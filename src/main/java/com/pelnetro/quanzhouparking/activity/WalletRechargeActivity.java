@@ -267,6 +267,7 @@ public class WalletRechargeActivity extends BaseActivity implements View.OnClick
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("com.pelnetro.quanzhouparking.pay.success".equals(action)) {
+                orderCode = PayUtil.wxOrderCode;
                 orderQuery();
             } else if ("com.pelnetro.quanzhouparking.pay.failure".equals(action)) {
                 showToast("应用数据异常");

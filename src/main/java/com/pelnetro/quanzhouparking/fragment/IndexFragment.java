@@ -19,7 +19,9 @@ import com.pelnetro.quanzhouparking.activity.MessageCenterActivity;
 import com.pelnetro.quanzhouparking.activity.MsgCenterActivity;
 import com.pelnetro.quanzhouparking.activity.NewLoginActivity;
 import com.pelnetro.quanzhouparking.activity.OrderListActivity;
+import com.pelnetro.quanzhouparking.activity.ParkRecordListActivity;
 import com.pelnetro.quanzhouparking.activity.ParkingActivity;
+import com.pelnetro.quanzhouparking.activity.PaymentActivity;
 import com.pelnetro.quanzhouparking.utils.ColorUtils;
 import com.pelnetro.quanzhouparking.utils.UIUtils;
 import com.pelnetro.quanzhouparking.widget.CommonTitleBar;
@@ -137,6 +139,9 @@ public class IndexFragment extends Fragment implements OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.ll_payment:
+                startActivity(new Intent(getActivity(), PaymentActivity.class));
+                break;
             case R.id.ll_find_car:
                 startActivity(new Intent(getActivity(), FindCarMapActivity.class));
 
@@ -169,6 +174,8 @@ public class IndexFragment extends Fragment implements OnClickListener {
                 if (!APP.isLogin) {
                     startActivityForResult(new Intent(getActivity(), NewLoginActivity.class)
                             , PARK_RECORD_LOGIN);
+                } else {
+                    startActivity(new Intent(getActivity(), ParkRecordListActivity.class));
                 }
                 break;
         }
@@ -185,6 +192,7 @@ public class IndexFragment extends Fragment implements OnClickListener {
                     startActivity(new Intent(getActivity(), OrderListActivity.class));
                     break;
                 case PARK_RECORD_LOGIN:
+                    startActivity(new Intent(getActivity(), ParkRecordListActivity.class));
                     break;
                 case FIND_CAR_LOGIN:
                     startActivity(new Intent(getActivity(), FindCarMapActivity.class));

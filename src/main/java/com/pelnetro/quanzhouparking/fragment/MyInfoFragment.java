@@ -125,6 +125,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
         v.findViewById(R.id.item_my_car).setOnClickListener(this);
         v.findViewById(R.id.item_park_record).setOnClickListener(this);
         v.findViewById(R.id.item_message_center).setOnClickListener(this);
+        v.findViewById(R.id.tv_user_vip).setOnClickListener(this);
     }
 
     private void initData() {

@@ -23,6 +23,9 @@ public class PayUtil {
     private static final int WX_ERR_OK = 0;
     private static final int WX_ERR_COMM = -1;
 
+    /** 最近一次调起微信支付的订单号，收到支付结果广播后据此查单 */
+    public static String wxOrderCode;
+
     /**
      * 微信支付
      *
@@ -39,6 +42,7 @@ public class PayUtil {
                             callback.onWXResult(WX_ERR_COMM, "下单失败");
                             return;
                         }
+                        wxOrderCode = order.getOrderCode();
                         IWXAPI wxapi = WXAPIFactory.createWXAPI(activity, null);
                         wxapi.registerApp(order.getAppid());
                         PayReq payReq = new PayReq();
