@@ -48,6 +48,7 @@ import com.pelnetro.quanzhouparking.interfaces.FeedBackAPI;
 import com.pelnetro.quanzhouparking.interfaces.UserAPI;
 import com.pelnetro.quanzhouparking.requestEntity.RegisterReqEntity;
 import com.pelnetro.quanzhouparking.requestEntity.WorkOrderReqEntity;
+import com.pelnetro.quanzhouparking.utils.FastClickUtil;
 import com.pelnetro.quanzhouparking.utils.CommonUtil;
 import com.pelnetro.quanzhouparking.utils.EncryCommon;
 import com.pelnetro.quanzhouparking.widget.refreshview.CustomRefreshView;
@@ -142,6 +143,7 @@ public class FeedbackAndMessagesTest {
         }
         FeedbackActivity fb = start(FeedbackActivity.class, null);
         TestHost.waitFor(() -> ((GridView) fb.findViewById(R.id.gv_type)).getCount() > 0);
+        Thread.sleep(FastClickUtil.SPACE); // a click of an earlier test would count as a fast second click
         fb.findViewById(R.id.btn_submit).performClick();
         assertEquals("来都来了，不写点什么吗？", ShadowToast.getTextOfLatestToast());
 

@@ -43,6 +43,8 @@ import com.pelnetro.quanzhouparking.activity.TakePhotoActivity;
 import com.pelnetro.quanzhouparking.activity.TimerActivity;
 import com.pelnetro.quanzhouparking.activity.WashCarActivity;
 import com.pelnetro.quanzhouparking.service.CountdownService;
+import com.pelnetro.quanzhouparking.setting.GlobalConstant;
+import com.pelnetro.quanzhouparking.utils.FileUtil;
 import com.pelnetro.quanzhouparking.utils.SPUtils;
 
 import org.junit.Before;
@@ -171,6 +173,7 @@ public class ToolsTest {
     @Config(shadows = FocusingCamera.class)
     public void findCarPhotoIsTakenAndShownInTheViewer() {
         SPUtils.setFindCarPic(app, null);
+        FileUtil.deleteFile(GlobalConstant.PRAK_PHOTO, true); // photos other tests took
         FindCarMapActivity findCar = (FindCarMapActivity) openFromTab(5, R.id.ll_find_car, FindCarMapActivity.class);
         findCar.findViewById(R.id.btn_take_photo).performClick();
         ShadowActivity.IntentForResult take = shadowOf(findCar).getNextStartedActivityForResult();
