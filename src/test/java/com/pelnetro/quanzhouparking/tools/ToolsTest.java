@@ -163,7 +163,7 @@ public class ToolsTest {
         lv.performItemClick(first, 1, 1);
         Intent open = shadowOf(app).getNextStartedActivity();
         ParkInfoDetailActivity detail = Robolectric.buildActivity(ParkInfoDetailActivity.class, open).setup().get();
-        TestHost.waitFor(() -> detail.findViewById(R.id.ll_content).isShown());
+        TestHost.waitFor(() -> !text(detail, R.id.tv_park_info_title).isEmpty());
         assertEquals("泉州中心市区智慧停车平台上线", text(detail, R.id.tv_park_info_title));
         WebView web = detail.findViewById(R.id.wv_park_info_detail);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<b>查询附近停车场空余车位</b>"));
