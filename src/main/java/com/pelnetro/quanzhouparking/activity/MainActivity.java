@@ -40,10 +40,8 @@ public class MainActivity extends BaseActivity {
             rb.setOnClickListener(v -> showTab(index));
             rgTab.addView(rb, new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT, 1f));
         }
-        if (fragments.length > 0) {
-            ((RadioButton) rgTab.getChildAt(0)).setChecked(true);
-            showTab(0);
-        }
+        ((RadioButton) rgTab.getChildAt(0)).setChecked(true);
+        showTab(0);
     }
 
     private void showTab(int index) {
