@@ -40,12 +40,7 @@ import com.pelnetro.quanzhouparking.activity.MainActivity;
 import com.pelnetro.quanzhouparking.activity.PreviewPhotoActivity;
 import com.pelnetro.quanzhouparking.activity.SetUserNameActivity;
 import com.pelnetro.quanzhouparking.activity.TakePhotoActivity;
-import com.pelnetro.quanzhouparking.entity.SmsCode;
-import com.pelnetro.quanzhouparking.interfaces.API;
-import com.pelnetro.quanzhouparking.interfaces.UserAPI;
-import com.pelnetro.quanzhouparking.requestEntity.RegisterReqEntity;
 import com.pelnetro.quanzhouparking.utils.CommonUtil;
-import com.pelnetro.quanzhouparking.utils.EncryCommon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +58,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Random;
 
 import standin.backend.BackendServer;
 import standin.backend.Store;
@@ -78,11 +72,7 @@ public class ProfileAndCarsTest {
     @Before
     public void setUp() {
         backend = TestHost.backend();
-        phone = String.format("139%08d", new Random().nextInt(100000000));
-        UserAPI api = API.getRxRetrofit().create(UserAPI.class);
-        api.getCode(new SmsCode(phone)).blockingFirst();
-        api.register(new RegisterReqEntity(backend.lastSmsCode(phone), phone, CommonUtil.getMD5Str(PWD),
-                EncryCommon.encryPasswordAES(PWD))).blockingFirst();
+        phone = AccountTest.registered(PWD);
         TestHost.login(phone, PWD);
     }
 

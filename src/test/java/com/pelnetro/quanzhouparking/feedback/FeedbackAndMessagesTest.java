@@ -32,6 +32,7 @@ import com.nlinks.picpicker.view.ImageSelectorActivity;
 import com.pelnetro.quanzhouparking.APP;
 import com.pelnetro.quanzhouparking.R;
 import com.pelnetro.quanzhouparking.TestHost;
+import com.pelnetro.quanzhouparking.account.AccountTest;
 import com.pelnetro.quanzhouparking.activity.AddFeedbackActivity;
 import com.pelnetro.quanzhouparking.activity.BigImageActivity;
 import com.pelnetro.quanzhouparking.activity.FeedbackActivity;
@@ -42,15 +43,10 @@ import com.pelnetro.quanzhouparking.activity.MsgCenterActivity;
 import com.pelnetro.quanzhouparking.activity.MyFeedbackDetailActivity;
 import com.pelnetro.quanzhouparking.activity.MyFeedbackRecordActivity;
 import com.pelnetro.quanzhouparking.activity.NewMyFeedbackActivity;
-import com.pelnetro.quanzhouparking.entity.SmsCode;
 import com.pelnetro.quanzhouparking.interfaces.API;
 import com.pelnetro.quanzhouparking.interfaces.FeedBackAPI;
-import com.pelnetro.quanzhouparking.interfaces.UserAPI;
-import com.pelnetro.quanzhouparking.requestEntity.RegisterReqEntity;
 import com.pelnetro.quanzhouparking.requestEntity.WorkOrderReqEntity;
 import com.pelnetro.quanzhouparking.utils.FastClickUtil;
-import com.pelnetro.quanzhouparking.utils.CommonUtil;
-import com.pelnetro.quanzhouparking.utils.EncryCommon;
 import com.pelnetro.quanzhouparking.widget.refreshview.CustomRefreshView;
 
 import org.junit.Before;
@@ -68,7 +64,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
-import java.util.Random;
 
 import standin.backend.BackendServer;
 import standin.backend.Store;
@@ -82,11 +77,7 @@ public class FeedbackAndMessagesTest {
     @Before
     public void setUp() {
         backend = TestHost.backend();
-        phone = String.format("137%08d", new Random().nextInt(100000000));
-        UserAPI api = API.getRxRetrofit().create(UserAPI.class);
-        api.getCode(new SmsCode(phone)).blockingFirst();
-        api.register(new RegisterReqEntity(backend.lastSmsCode(phone), phone, CommonUtil.getMD5Str("123456"),
-                EncryCommon.encryPasswordAES("123456"))).blockingFirst();
+        phone = AccountTest.registered("123456");
         TestHost.login(phone, "123456");
     }
 
